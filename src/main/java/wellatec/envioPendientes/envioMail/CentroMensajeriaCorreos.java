@@ -45,7 +45,8 @@ public class CentroMensajeriaCorreos {
     public CentroMensajeriaCorreos() {
         properties = new Properties();
         properties.setProperty("mail.transport.protocol", "smtp");
-        properties.setProperty("mail.host", "smtp-int.mail.example");
+        properties.setProperty("mail.host", System.getProperty("mail.host", "smtp-int.mail.example"));
+        properties.setProperty("mail.smtp.port", System.getProperty("mail.smtp.port", "25"));
         mailSession = Session.getDefaultInstance(properties, null);
         mailSession.setDebug(false);
         try {

@@ -75,6 +75,7 @@ public class EnvioMails {
                 idch.setEmpresaCod(empresaCod);
                 
                 comunicacion.createInfoDocumentoComHistorial(idch);
+                infoDocComHist.setSeguimiento("Procesado");
                 comunicacion.updateInfoDocumentoComHistorialSeguimiento(infoDocComHist);
             }
         }

@@ -52,7 +52,7 @@ public class EnviarSMS
                     numeros.add(Utilidades.cambiarFormatoNumCelularGSM(o.toString()));
                 }
 
-                for(Object o: (JSONArray)jsonDocumento.get("documentoComunicacionId"))
+                for(Object o: (JSONArray)jsonDocumento.get("documentoComunicacionHist"))
                 {
                     idsDocCom.add(Integer.parseInt(o.toString()));
                 }
@@ -93,6 +93,7 @@ public class EnviarSMS
                     idch.setEmpresaCod(empresaCod);
     
                     comunicacion.createInfoDocumentoComHistorial(idch);
+                    infoDocComHist.setSeguimiento("Procesado");
                     comunicacion.updateInfoDocumentoComHistorialSeguimiento(infoDocComHist);
 
                 }
