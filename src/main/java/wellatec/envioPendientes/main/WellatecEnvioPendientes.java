@@ -157,7 +157,9 @@ public class WellatecEnvioPendientes
                         }
                     }
 
+                    guardarComunicacionPendiente(info, 1, "sms");
                     enviarMasivo(contactos, mensajes, idcm.getTipoEnvio(), "sms", "");
+                    comunicacion.updateInfoDocumentoComHistorialEstadoEnvio(info.getIdDocumentoComHistorial(), estadoEnvio);
                 }
             }
         }
