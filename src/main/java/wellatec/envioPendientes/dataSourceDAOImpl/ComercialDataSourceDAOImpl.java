@@ -473,7 +473,7 @@ public class ComercialDataSourceDAOImpl implements FiltrosDataSourceDAO {
                     + "  info_punto d\n"
                     + "  where \n"
                     + "  a.PERSONA_ID = c.PERSONA_ID and \n"
-                    + "  c.PERSONA_EMPRESA_ROL_ID = d.PERSONA_EMPRESA_ROL_ID and \n"
+                    + "  c.ID_PERSONA_ROL = d.PERSONA_EMPRESA_ROL_ID and \n"
                     + "  lower(a.valor) = lower(?) and a.estado = ?";
 
             conn = dataSourceComercial.getConnection();
