@@ -41,7 +41,7 @@ public class ComercialDataSourceDAOImpl implements FiltrosDataSourceDAO {
 
         try {
             String where = "";
-            if (!filtrosComercial.getCodigoEmpresa().trim().equalsIgnoreCase("") && filtrosComercial.getCodigoEmpresa().equalsIgnoreCase("Catalogo")) {
+            if (!filtrosComercial.getCodigoEmpresa().trim().equalsIgnoreCase("")) {
                 where += " and h.cod_empresa = " + literal(filtrosComercial.getCodigoEmpresa());
             }
             if (!filtrosComercial.getServiciosPor().trim().equalsIgnoreCase("") && filtrosComercial.getServiciosPor().equalsIgnoreCase("Catalogo")) {
