@@ -78,7 +78,7 @@ public class ComercialDataSourceDAOImpl implements FiltrosDataSourceDAO {
                 + "where \n"
                 + "a.id_punto = c.punto_id and\n"
                 + "b.persona_empresa_rol_id = a.persona_empresa_rol_id and\n"
-                + "--b.persona_empresa_rol_id = d.id_persona_rol and\n"
+                + "-- b.persona_empresa_rol_id = d.id_persona_rol and\n"
                 + "a.persona_empresa_rol_id = d.id_persona_rol and\n"
                 + "d.persona_id = e.id_persona and\n"
                 + "d.empresa_rol_id = f.id_empresa_rol and\n"

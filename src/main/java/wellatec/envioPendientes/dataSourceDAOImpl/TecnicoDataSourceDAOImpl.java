@@ -117,7 +117,7 @@ public class TecnicoDataSourceDAOImpl implements FiltrosDataSourceDAO {
 
     @Override
     public String getQuery() {
-        String queryTecnico = "SELECT --i0_.ID_SERVICIO AS ID_SERVICIO0,\n"
+        String queryTecnico = "SELECT -- i0_.ID_SERVICIO AS ID_SERVICIO0,\n"
                 + "distinct (i1_.ID_PUNTO )\n"
                 + "FROM INFO_SERVICIO i0_, INFO_PUNTO i1_, INFO_PERSONA i2_, INFO_PERSONA_EMPRESA_ROL i3_,\n"
                 + "INFO_EMPRESA_ROL i6_, INFO_OFICINA_GRUPO i5_, INFO_EMPRESA_GRUPO i7_, ADMI_SECTOR a8_,\n"
