@@ -24,8 +24,8 @@ public class SMSServer {
     }
 
     /**
-     * Sends one SMS per number (with mensajes' text: its own where there is one per number, else the first) or,
-     * when respuestas is given, one per Respuesta; idsDocCom, where given, goes with each number.
+     * Sends the first of mensajes to each number or, when respuestas is given, one SMS per Respuesta; idsDocCom,
+     * where given, goes with each number.
      */
     public static void enviarSMSInfoBip(String origen, String codigo, ArrayList<String> numeros, ArrayList<String> mensajes,
             ArrayList<Respuesta> respuestas, ArrayList<Integer> idsDocCom, String empresaCod, String ip, String usuario) throws Exception {
@@ -37,8 +37,7 @@ public class SMSServer {
             return;
         }
         for (int i = 0; i < numeros.size(); i++) {
-            String mensaje = mensajes.size() == numeros.size() ? mensajes.get(i) : mensajes.get(0);
-            enviar(con, origen, codigo, numeros.get(i), mensaje, idsDocCom == null ? null : idsDocCom.get(i), empresaCod);
+            enviar(con, origen, codigo, numeros.get(i), mensajes.get(0), idsDocCom == null ? null : idsDocCom.get(i), empresaCod);
         }
     }
 
