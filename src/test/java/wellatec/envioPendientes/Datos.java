@@ -25,11 +25,15 @@ public class Datos {
         Utilidades.escribirProperties("host.properties", new String[] {"host:localhost", "path:config"});
     }
 
-    public static void sql(String... sentencias) throws SQLException {
+    private static Connection conexion() throws SQLException {
         if (conexion == null) {
             conexion = DriverManager.getConnection("jdbc:mariadb://localhost:3306/", "wellatec", "wellatec");
         }
-        try (Statement st = conexion.createStatement()) {
+        return conexion;
+    }
+
+    public static void sql(String... sentencias) throws SQLException {
+        try (Statement st = conexion().createStatement()) {
             for (String sentencia : sentencias) {
                 st.execute(sentencia);
             }
@@ -37,9 +41,8 @@ public class Datos {
     }
 
     public static List<String> columna(String consulta) throws SQLException {
-        sql();
         List<String> valores = new ArrayList<>();
-        try (Statement st = conexion.createStatement(); ResultSet rs = st.executeQuery(consulta)) {
+        try (Statement st = conexion().createStatement(); ResultSet rs = st.executeQuery(consulta)) {
             while (rs.next()) {
                 StringBuilder fila = new StringBuilder(String.valueOf(rs.getString(1)));
                 for (int i = 2; i <= rs.getMetaData().getColumnCount(); i++) {
