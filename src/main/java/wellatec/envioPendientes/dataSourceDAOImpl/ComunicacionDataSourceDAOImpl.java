@@ -782,7 +782,6 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 							mailsPorDoc.put("correos", mails);
 							mailsPorDoc.put("documentoComunicacionHist", comuIdMail);
 							mailsPorDoc.put("documentoComunicacionId", docComuIdMail);
-							mailsPorDoc.put("empresaCod", empresaCod);
 							smsListaEnvioMail.add(mailsPorDoc);
 							idsDocMail.add(documentoId);
 							mailsPorDoc = new JSONObject();
@@ -792,6 +791,7 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 							mailsPorDoc.put("documentoId", documentoId);
 							mailsPorDoc.put("mensaje", mensaje);
 							mailsPorDoc.put("asunto", nombreDocumento);
+							mailsPorDoc.put("empresaCod", empresaCod);
 							mails.add(valor);
 							comuIdMail.add(docComId);
 							docComuIdMail.add(idDocumentoComunicacion);
@@ -828,7 +828,6 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 							smsPorDoc.put("numeros", numeros);
 							smsPorDoc.put("documentoComunicacionHist", comuIdSms);
 							smsPorDoc.put("documentoComunicacionId", docComuIdSms);
-							smsPorDoc.put("empresaCod", empresaCod);
 							smsListaEnvioSMS.add(smsPorDoc);
 							idsDocSms.add(documentoId);
 							smsPorDoc = new JSONObject();
@@ -837,6 +836,7 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 							docComuIdSms = new JSONArray();
 							smsPorDoc.put("documentoId", documentoId);
 							smsPorDoc.put("mensaje", mensaje);
+							smsPorDoc.put("empresaCod", empresaCod);
 							numeros.add(valor);
 							comuIdSms.add(docComId);
 							docComuIdSms.add(idDocumentoComunicacion);
@@ -848,13 +848,13 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 			smsPorDoc.put("numeros", numeros);
 			smsPorDoc.put("documentoComunicacionHist", comuIdSms);
 			smsPorDoc.put("documentoComunicacionId", docComuIdSms);
-			smsPorDoc.put("empresaCod", empresaCod);
+			smsPorDoc.putIfAbsent("empresaCod", empresaCod);
 			smsListaEnvioSMS.add(smsPorDoc);
 			
 			mailsPorDoc.put("correos", mails);
 			mailsPorDoc.put("documentoComunicacionHist", comuIdMail);
 			mailsPorDoc.put("documentoComunicacionId", docComuIdMail);
-			mailsPorDoc.put("empresaCod", empresaCod);
+			mailsPorDoc.putIfAbsent("empresaCod", empresaCod);
 			smsListaEnvioMail.add(mailsPorDoc);
 
 			jsonEnviosSMS.put("envio", smsListaEnvioSMS);

@@ -60,6 +60,7 @@ class ComunicacionDataSourceDAOImplTest {
         individual(914, 902, 110);
         individual(915, 901, 200);
         sql("update db_comunicacion.info_comunicacion set fecha_comunicacion = sysdate + 1 where id_comunicacion = 915");
+        sql("update db_comunicacion.info_documento_comun_hist set empresa_cod = '10' where id_doc_com_historial in (911, 912, 914)");
 
         JSONObject pendientes = comunicacion.getComunicacionesPendientes("911,912,913,914,915");
 
@@ -70,12 +71,15 @@ class ComunicacionDataSourceDAOImplTest {
         assertEquals("Aviso", aviso.get("asunto"));
         assertEquals(List.of("911", "912"), ids(aviso));
         assertEquals(List.of("ana@cliente.example", "pedro@cliente.example"), ordenados((JSONArray) aviso.get("correos")));
+        assertEquals("10", aviso.get("empresaCod"));
         assertEquals(List.of("913"), ids((JSONObject) correos.get(1)));
+        assertEquals("18", ((JSONObject) correos.get(1)).get("empresaCod"));
 
         JSONArray sms = (JSONArray) ((JSONObject) pendientes.get("pendientes_sms")).get("envio");
         assertEquals(1, sms.size());
         assertEquals(List.of("0991234567"), ((JSONObject) sms.get(0)).get("numeros"));
         assertEquals(List.of("914"), ids((JSONObject) sms.get(0)));
+        assertEquals("10", ((JSONObject) sms.get(0)).get("empresaCod"));
     }
 
     private static List<String> ids(JSONObject documento) {
