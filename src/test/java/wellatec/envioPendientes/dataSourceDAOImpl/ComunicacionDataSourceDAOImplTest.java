@@ -59,7 +59,7 @@ class ComunicacionDataSourceDAOImplTest {
         individual(913, 901, 100);
         individual(914, 902, 110);
         individual(915, 901, 200);
-        sql("update db_comunicacion.info_comunicacion set fecha_comunicacion = sysdate + 1 where id_comunicacion = 915");
+        sql("update db_comunicacion.info_comunicacion set fecha_comunicacion = sysdate + interval '1' day where id_comunicacion = 915");
         sql("update db_comunicacion.info_documento_comun_hist set empresa_cod = '10' where id_doc_com_historial in (911, 912, 914)");
 
         JSONObject pendientes = comunicacion.getComunicacionesPendientes("911,912,913,914,915");
