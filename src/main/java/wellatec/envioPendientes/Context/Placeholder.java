@@ -3,6 +3,7 @@ package wellatec.envioPendientes.Context;
 import java.util.Properties;
 
 import org.springframework.beans.BeansException;
+import org.springframework.beans.factory.BeanInitializationException;
 import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
 import org.springframework.beans.factory.config.PropertyPlaceholderConfigurer;
 
@@ -38,6 +39,7 @@ public class Placeholder extends PropertyPlaceholderConfigurer {
 			}
 		} catch (Exception e) {
 			host = dbHostProd;
+			path = "/home/";
 		}
 
 		try {
@@ -65,12 +67,13 @@ public class Placeholder extends PropertyPlaceholderConfigurer {
 		} catch (Exception e) {
 			System.err.println(e.getMessage());
 			e.getMessage();
+			throw new BeanInitializationException("No se obtuvieron los datos de conexion", e);
 		}
 
 	}
 
 	public String getProperty(String key) {
-		return prop.get(key).toString();
+		return prop.getProperty(key);
 	}
 
 	public String getProperty(String key, String defaulValue) {

@@ -59,8 +59,8 @@ public class ComercialDataSourceDAOImpl implements FiltrosDataSourceDAO {
             return where;
         } catch (Exception e) {
             logger.fatal(e);
+            throw new RuntimeException(e);
         }
-        return "";
     }
 
     private static String literal(String valor) {
@@ -139,6 +139,8 @@ public class ComercialDataSourceDAOImpl implements FiltrosDataSourceDAO {
                 String nombre = rs.getString("NOMBRES") + " " + rs.getString("APELLIDOS");
                 infoPersona.setNombrePersona(nombre);
             }
+            rs.close();
+            ps.close();
         } catch (SQLException e) {
             logger.fatal(e);
             throw new RuntimeException(e);
@@ -344,6 +346,9 @@ public class ComercialDataSourceDAOImpl implements FiltrosDataSourceDAO {
     public ArrayList<SaldoPorPunto> getValoresPendientesPunto(ArrayList<String> puntos) {
         Connection conn = null;
         ArrayList<SaldoPorPunto> valores = new ArrayList<SaldoPorPunto>();
+        if (puntos.isEmpty()) {
+            return valores;
+        }
         ArrayList<ArrayList<String>> partes = Utilidades.chopped(puntos, 500);
         int numeroPartes = partes.size();
         String sql = "(select saldo,punto_id from db_financiero.vista_estado_cuenta_resumido where ";
@@ -394,6 +399,9 @@ public class ComercialDataSourceDAOImpl implements FiltrosDataSourceDAO {
     public ArrayList<DatosPorPunto> getDatosPunto(ArrayList<String> puntos, String codEmpresa) {
         Connection conn = null;
         ArrayList<DatosPorPunto> valores = new ArrayList<DatosPorPunto>();
+        if (puntos.isEmpty()) {
+            return valores;
+        }
         ArrayList<ArrayList<String>> partes = Utilidades.chopped(puntos, 500);
         int numeroPartes = partes.size();
         String sql = "SELECT distinct\n"

@@ -80,6 +80,7 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 		catch (SQLException e) 
 		{
 			logger.fatal(e);
+			throw new RuntimeException(e);
 		}
 		finally
 		{
@@ -134,6 +135,7 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 		catch (SQLException e) 
 		{
 			logger.fatal(e);
+			throw new RuntimeException(e);
 		}
 		finally
 		{
@@ -191,6 +193,7 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 		catch (SQLException e) 
 		{
 			logger.fatal(e);
+			throw new RuntimeException(e);
 		}
 		finally
 		{
@@ -258,6 +261,7 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 		catch (SQLException e) 
 		{
 			logger.fatal(e);
+			throw new RuntimeException(e);
 		}
 		finally
 		{
@@ -364,6 +368,8 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 			ResultSet rset = ps.executeQuery();
 			rset.next();
 			int id = Integer.parseInt(rset.getString("id"));
+			rset.close();
+			ps.close();
 			return id;
 		}
 		catch(SQLException e)
@@ -422,6 +428,7 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 		catch (SQLException e) 
 		{
 			logger.fatal(e);
+			throw new RuntimeException(e);
 		}
 		finally
 		{
@@ -572,8 +579,8 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 			ps.setTimestamp(4, infoDocComHist.getFeCreacion());
 			ps.setString(5, infoDocComHist.getEstadoEquipo());
 			ps.setLong(6, infoDocComHist.getIdDocumentoComHistorial());
-			ResultSet rset = ps.executeQuery();
-			rset.close();
+			ps.executeUpdate();
+			conn.commit();
 			ps.close();
 		}
 		catch(SQLException e)
@@ -612,8 +619,8 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 			PreparedStatement ps = conn.prepareStatement(sql);
 			ps.setString(1, infoDocComHist.getEstado());
 			ps.setString(2, infoDocComHist.getObservacion());
-			ResultSet rset = ps.executeQuery();
-			rset.close();
+			ps.executeUpdate();
+			conn.commit();
 			ps.close();
 		}
 		catch(SQLException e)
@@ -849,13 +856,15 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 			smsPorDoc.put("documentoComunicacionHist", comuIdSms);
 			smsPorDoc.put("documentoComunicacionId", docComuIdSms);
 			smsPorDoc.putIfAbsent("empresaCod", empresaCod);
-			smsListaEnvioSMS.add(smsPorDoc);
+			if(!numeros.isEmpty())
+				smsListaEnvioSMS.add(smsPorDoc);
 			
 			mailsPorDoc.put("correos", mails);
 			mailsPorDoc.put("documentoComunicacionHist", comuIdMail);
 			mailsPorDoc.put("documentoComunicacionId", docComuIdMail);
 			mailsPorDoc.putIfAbsent("empresaCod", empresaCod);
-			smsListaEnvioMail.add(mailsPorDoc);
+			if(!mails.isEmpty())
+				smsListaEnvioMail.add(mailsPorDoc);
 
 			jsonEnviosSMS.put("envio", smsListaEnvioSMS);
 			jsonEnviosMail.put("envio", smsListaEnvioMail);
@@ -1239,8 +1248,8 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 			PreparedStatement ps = conn.prepareStatement(sql);
 			ps.setString(1, observacion);
 			ps.setTimestamp(2, Utilidades.getDateActual());
-			ResultSet rset = ps.executeQuery();
-			rset.close();
+			ps.executeUpdate();
+			conn.commit();
 			ps.close();
 		}
 		catch(SQLException e)

@@ -63,7 +63,7 @@ public class FinancieroDataSourceDAOImpl implements FiltrosDataSourceDAO {
             return where;
         } catch (Exception e){
             logger.fatal(e);
-            return "";
+            throw new RuntimeException(e);
         }
     }
 

@@ -54,9 +54,11 @@ public class TecnicoDataSourceDAOImpl implements FiltrosDataSourceDAO {
                     i++;
                 }
                 listSub = null;
-                filtros.getInterfaces().addAll(
-                        getInterfacesTecnico(setQueryXElementoId(ids))
-                );
+                if (!ids.isEmpty()) {
+                    filtros.getInterfaces().addAll(
+                            getInterfacesTecnico(setQueryXElementoId(ids))
+                    );
+                }
             }
 
             if (!filtros.getCodigoEmpresa().trim().equalsIgnoreCase("")) {
@@ -94,7 +96,8 @@ public class TecnicoDataSourceDAOImpl implements FiltrosDataSourceDAO {
                         "AND LOWER(i1_.DIRECCION) like '%" + literal(filtros.getDireccionPunto().toLowerCase()) + "%' ";
             }
 
-            if (!filtros.getInterfaces().isEmpty()) {
+            // con dslam o pop sin interfaces no hay servicio que cumpla el filtro
+            if (!filtros.getInterfaces().isEmpty() || !filtros.getDslam().trim().equalsIgnoreCase("") || !filtros.getPop().trim().equalsIgnoreCase("")) {
                 String interfaze = "";
                 int j = 0;
                 for (int i : filtros.getInterfaces()) {
@@ -105,7 +108,7 @@ public class TecnicoDataSourceDAOImpl implements FiltrosDataSourceDAO {
                     }
                     j++;
                 }
-                where = where + "AND LOWER(i0_.INTERFACE_ELEMENTO_ID) IN (" + interfaze + ")";
+                where = where + "AND LOWER(i0_.INTERFACE_ELEMENTO_ID) IN (" + (interfaze.isEmpty() ? "NULL" : interfaze) + ")";
                 interfaze = null;
             }
             return where;
@@ -203,6 +206,8 @@ public class TecnicoDataSourceDAOImpl implements FiltrosDataSourceDAO {
             while (rs.next()) {
                 interfaz.add(Integer.parseInt(rs.getString("INTERFACES")));
             }
+            rs.close();
+            ps.close();
             return interfaz;
         } catch (SQLException e) {
             logger.fatal(e);

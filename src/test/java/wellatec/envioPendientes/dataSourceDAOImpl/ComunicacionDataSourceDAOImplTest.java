@@ -2,17 +2,21 @@ package wellatec.envioPendientes.dataSourceDAOImpl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static wellatec.envioPendientes.Datos.*;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.sql.DataSource;
+
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
+import org.mariadb.jdbc.MariaDbDataSource;
 
 import com.icegreen.greenmail.junit5.GreenMailExtension;
 import com.icegreen.greenmail.util.ServerSetupTest;
@@ -103,6 +107,7 @@ class ComunicacionDataSourceDAOImplTest {
         InfoComunicacion com = new InfoComunicacion(comunicacion.getIdSecuencial(ComunicacionDataSourceDAOImpl.SECUENCIAL_INFO_COMUNICACION),
                 5, 101, "Activo", "127.0.0.1", "prueba", "Individual", Utilidades.getDateActual());
         comunicacion.createInfoComunicacion(com);
+        assertThrows(RuntimeException.class, () -> comunicacion.createInfoComunicacion(com));
 
         InfoDocumento doc = new InfoDocumento();
         doc.setIdDocumento(900);
@@ -149,6 +154,31 @@ class ComunicacionDataSourceDAOImplTest {
         assertEquals(1, correo.getReceivedMessages().length);
         assertEquals("ana@cliente.example", correo.getReceivedMessages()[0].getAllRecipients()[0].toString());
         assertEquals("Pendiente|Procesado", historial(idHistorial));
+    }
+
+    @Test
+    void actualizacionesDelHistorialQuedanConfirmadasSinAutocommit() throws Exception {
+        documento(900, "Aviso", "Aviso", 1);
+        documento(901, "Factura", "Factura", 2);
+        contactoPersona(100, 101, 5, "ana@cliente.example");
+        contactoPersona(110, 101, 25, "099123");
+        contactoPunto(200, 102, 5, "pedro@cliente.example");
+        individual(911, 900, 100);
+        individual(912, 901, 110);
+        masiva(921, 900, 5, "102", "MASIVA");
+        MariaDbDataSource sinAutocommit = new MariaDbDataSource("jdbc:mariadb://localhost:3306/db_comunicacion?autocommit=false");
+        sinAutocommit.setUser("wellatec");
+        sinAutocommit.setPassword("wellatec");
+        comunicacion.setDataSourceComunicacion(sinAutocommit);
+        try {
+            WellatecEnvioPendientes.obtenerEnviosPendientes("localhost", "config", "Pendiente");
+        } finally {
+            comunicacion.setDataSourceComunicacion(Context.getBean("dataSourceComunicacion", DataSource.class));
+        }
+
+        assertEquals("Pendiente|Procesado", historial(911));
+        assertEquals("No Enviado|Procesado", historial(912));
+        assertEquals("Enviado|Procesado", historial(921));
     }
 
     @Test

@@ -44,6 +44,7 @@ class FiltrosTest {
         assertEquals(List.of(103), puntos(comercial, "2", "", "", "", ""));
         assertEquals(List.of(101, 102), puntos(comercial, "", "Portafolio", "1", "activo", ""));
         assertEquals(List.of(101, 102, 103), puntos(comercial, "", "Catalogo", "1", "Todos", ""));
+        assertEquals(List.of(), puntos(comercial, null, "", "", "", "10"));
     }
 
     @Test
@@ -53,6 +54,7 @@ class FiltrosTest {
         assertEquals(List.of(102), puntos(financiero, "", "", "", "", "", "30", "", "", ""));
         assertEquals(List.of(102), puntos(financiero, "", "", "guayaquil", "", "activo", "", "", "", "10"));
         assertEquals(List.of(101), puntos(financiero, "1", "amazonas", "", "1", "", "", "", "activo", ""));
+        assertEquals(List.of(), puntos(financiero, "", "", "", "", "", "treinta", "", "", ""));
     }
 
     @Test
@@ -67,6 +69,7 @@ class FiltrosTest {
 
         assertEquals(List.of(101), puntos(tecnico, "", "", "", "", "", "", "1,2", "", ""));
         assertEquals(List.of(103), puntos(tecnico, "", "", "", "", "", "", "", "10", ""));
+        assertEquals(List.of(), puntos(tecnico, "", "", "", "", "", "", "2", "", ""));
         assertEquals(List.of(101, 102, 103), puntos(tecnico, "", "", "", "", "Todos", "Todos", "", "", ""));
         assertEquals(List.of(103), puntos(tecnico, "1", "LOGIN10", "quito", "amazonas", "activo", "cancelado", "", "", "18"));
     }

@@ -212,6 +212,8 @@ class WellatecEnvioPendientesTest {
         contactoPunto(201, 101, 25, "0991111111");
         contactoPunto(202, 102, 25, "0992222222");
         masiva(951, 950, 25, "101-102", "PERSONALIZADA");
+        // ningun punto con numero valido: no hay nada que enviar y la ejecucion sigue
+        masiva(952, 950, 25, "103", "PERSONALIZADA");
 
         ejecutar();
 
