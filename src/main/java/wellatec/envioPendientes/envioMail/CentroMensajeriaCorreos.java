@@ -9,6 +9,7 @@ import javax.mail.Address;
 import javax.mail.BodyPart;
 import javax.mail.Message;
 import javax.mail.MessagingException;
+import javax.mail.Multipart;
 import javax.mail.NoSuchProviderException;
 import javax.mail.Session;
 import javax.mail.Transport;
@@ -16,6 +17,7 @@ import javax.mail.internet.AddressException;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -62,12 +64,23 @@ public class CentroMensajeriaCorreos {
 
     public void send() throws Exception {
         try {
-            message.setContent(plantilla, "text/html");
+            if (adjunto.getFileName() != null) {
+                // con adjunto el mensaje lleva el contenido html y el archivo
+                Multipart partes = new MimeMultipart();
+                contenido.setContent(plantilla, "text/html");
+                partes.addBodyPart(contenido);
+                partes.addBodyPart(adjunto);
+                message.setContent(partes);
+            } else {
+                message.setContent(plantilla, "text/html");
+            }
             transport.connect();
             transport.sendMessage(message, message.getAllRecipients());
-            transport.close();
         } catch (MessagingException e) {
             logger.error(e.getMessage());
+            throw e;
+        } finally {
+            transport.close();
         }
     }
 
@@ -141,6 +154,7 @@ public class CentroMensajeriaCorreos {
             this.message.addRecipient(Message.RecipientType.TO, new InternetAddress(to));
         } catch (AddressException ex) {
             logger.error(ex.getMessage());
+            throw ex;
         }
     }
 
@@ -157,6 +171,7 @@ public class CentroMensajeriaCorreos {
             this.message.addRecipient(Message.RecipientType.CC, new InternetAddress(cc));
         } catch (AddressException ex) {
             logger.error(ex.getMessage());
+            throw ex;
         }
     }
 

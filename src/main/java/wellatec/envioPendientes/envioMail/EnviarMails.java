@@ -60,9 +60,9 @@ public class EnviarMails {
                         ee.tipoNotificacion(destino);
                         ee.setContenido(plantilla); // contenido general 
                         ee.setSubject(this.asunto);
-                        ee.addTo((String) correo);
 
                         try {
+                            ee.addTo((String) correo);
                             ee.send();
                         } catch (Exception e) {
                             logger.error("Correo Mal Formado : " + correo);
@@ -87,9 +87,9 @@ public class EnviarMails {
                     ee.setSubject(this.asunto);
                     ee.tipoNotificacion(destino);
                     ee.setContenido(plantilla);
-                    ee.addTo(msg.getNumero());
 
                     try {
+                        ee.addTo(msg.getNumero());
                         ee.send();
                     } catch (Exception e) {
                         logger.error("Correo Mal Formado : " + msg.getNumero());

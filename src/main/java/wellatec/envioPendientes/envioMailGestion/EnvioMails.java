@@ -39,7 +39,8 @@ public class EnvioMails {
         for (Object json : jsonArrayEnviar) {
             
             jsonDocumento = (JSONObject) json;
-            enviar((JSONArray) jsonDocumento.get("correos"), (String) jsonDocumento.get("mensaje"), (String) jsonDocumento.get("asunto"), (String) jsonDocumento.get("empresaCod"));
+            JSONArray correos = (JSONArray) jsonDocumento.get("correos");
+            ArrayList<String> fallidos = enviar(correos, (String) jsonDocumento.get("mensaje"), (String) jsonDocumento.get("asunto"), (String) jsonDocumento.get("empresaCod"));
             
             JSONArray ids =  (JSONArray) jsonDocumento.get("documentoComunicacionHist") ;
            
@@ -68,9 +69,10 @@ public class EnvioMails {
                 }
                 
                 idch.setTipoComunicacion(infoDocComHist.getTipoComunicacion());
-                idch.setInfoDocumentoComunicacion(infoDocComHist.getInfoDocumentoComunicacion());
-                idch.setEstado("Enviado");
-                idch.setObservacion("Comunicacion se realiza correctamente");
+                // el historial de cada correo va en la misma posicion que su direccion
+                boolean enviado = !fallidos.contains(correos.get(ids.indexOf(o)));
+                idch.setEstado(enviado ? "Enviado" : "No Enviado");
+                idch.setObservacion(enviado ? "Comunicacion se realiza correctamente" : "No pudo ser enviado por el servidor de correo");
                 idch.setSeguimiento("Procesado");
                 idch.setEmpresaCod(empresaCod);
                 
@@ -82,8 +84,9 @@ public class EnvioMails {
 
     }
 
-    private void enviar(JSONArray correos, String mensaje, String asunto, String empresa) throws Exception {
+    private ArrayList<String> enviar(JSONArray correos, String mensaje, String asunto, String empresa) throws Exception {
         Date date = new Date();
+        ArrayList<String> fallidos = new ArrayList<>();
         if (!correos.isEmpty()) {
             ArrayList<String> plantilla = new ArrayList<>();
             plantilla.add(mensaje);
@@ -91,10 +94,10 @@ public class EnvioMails {
             logger.info("FECHA : "+ date.toString() + "\n");
             logger.info("Enviando correos masivos con asunto : " + asunto + "\n");
             
-            try {
-                for (Object correo : correos) {
-                    
-                    String corr = (String) correo;
+            for (Object correo : correos) {
+                
+                String corr = (String) correo;
+                try {
                     CentroMensajeriaCorreos centro = new CentroMensajeriaCorreos();
                     centro.setSubject(asunto);
                     // la empresa se fija antes del contenido porque la firma de la plantilla usa su nombre
@@ -102,13 +105,15 @@ public class EnvioMails {
                     centro.setContenido(plantilla);
                     centro.addTo(corr);
                     centro.send();
+                }catch(Exception e){
+                    logger.error(e.getMessage());
+                    fallidos.add(corr);
                 }
-            }catch(Exception e){
-                logger.error(e.getMessage());
             }
         }else{
             logger.info("No existen correos a enviar\n");
         }
+        return fallidos;
     }
 
     

@@ -86,7 +86,6 @@ public class EnviarSMS
                         idch.setInfoDocumentoComunicacion(infoDocComHist.getInfoDocumentoComunicacion());
                     }
                     idch.setTipoComunicacion(infoDocComHist.getTipoComunicacion());
-                    idch.setInfoDocumentoComunicacion(infoDocComHist.getInfoDocumentoComunicacion());
                     idch.setEstado("Enviado");
                     idch.setObservacion("Comunicacion se realiza correctamente");
                     idch.setSeguimiento("Procesado");

@@ -207,19 +207,25 @@ public class WellatecEnvioPendientes
                     {
                         try
                         {
-                            if(envio <= limite)
+                            if(envio < limite)
                             {
                                 listaCorreo.add(contactos.get(i-1));
                                 envio++;
                             }
                             else
                             {
-                                EnviarMails enviarMails         = new EnviarMails(listaCorreo, mensaje, titulo, empresaCod, tipoNotificacion, "cliente");
-                                correosErroneos.addAll(enviarMails.enviar());
-                                envio                           = 0;
-                                listaCorreo.clear();
-                                // the current contact still has to go into the next block
-                                i--;
+                                try
+                                {
+                                    EnviarMails enviarMails         = new EnviarMails(listaCorreo, mensaje, titulo, empresaCod, tipoNotificacion, "cliente");
+                                    correosErroneos.addAll(enviarMails.enviar());
+                                }
+                                finally
+                                {
+                                    envio                           = 0;
+                                    listaCorreo.clear();
+                                    // the current contact still has to go into the next block
+                                    i--;
+                                }
                             }
                         }
                         catch(Exception e)
@@ -246,6 +252,7 @@ public class WellatecEnvioPendientes
                     {
                         destino.add(Utilidades.cambiarFormatoNumCelularGSM(contactos.get(i-1)));
                     }
+                    mensajes.set(0, mensaje);
                     SMSServer.enviarSMSInfoBip("WELLATEC", tipoNotificacion.toUpperCase(), destino, mensajes, null, null, empresaCod, "127.0.0.1", "operador");
                     destino.clear();
                 }
@@ -269,7 +276,7 @@ public class WellatecEnvioPendientes
                     {
                         try
                         {
-                            if(envio <= limite)
+                            if(envio < limite)
                             {
                                 String mensajeEnviar    = Utilidades.getMensajePersonalizado(mensaje, datosPorPunto.get(i-1));
                             
@@ -280,12 +287,18 @@ public class WellatecEnvioPendientes
                             }
                             else
                             {
-                                EnviarMails enviarMails     = new EnviarMails(mensajeLista, titulo, empresaCod, tipoNotificacion, "cliente");
-                                correosErroneos.addAll(enviarMails.enviar());
-                                envio                       = 0;
-                                mensajeLista.clear();
-                                // the current point still has to go into the next block
-                                i--;
+                                try
+                                {
+                                    EnviarMails enviarMails     = new EnviarMails(mensajeLista, titulo, empresaCod, tipoNotificacion, "cliente");
+                                    correosErroneos.addAll(enviarMails.enviar());
+                                }
+                                finally
+                                {
+                                    envio                       = 0;
+                                    mensajeLista.clear();
+                                    // the current point still has to go into the next block
+                                    i--;
+                                }
                             }
                         }
                         catch(Exception e)

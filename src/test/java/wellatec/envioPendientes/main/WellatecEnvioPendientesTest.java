@@ -93,6 +93,30 @@ class WellatecEnvioPendientesTest {
     }
 
     @Test
+    void correoIndividualQueNoSeEntregaQuedaNoEnviado() throws Exception {
+        documento(900, "Aviso de corte", "Aviso de corte", 1);
+        contactoPersona(100, 101, 5, "juan perez@@correo");
+        contactoPunto(200, 102, 5, "pedro@cliente.example");
+        individual(901, 900, 100);
+        individual(902, 900, 200);
+
+        ejecutar();
+
+        assertEquals(1, correos().size());
+        assertTrue(correoPara("pedro@cliente.example").contains("|Aviso de corte|"));
+        String enviados = "select documento_comunicacion_id, estado from db_comunicacion.info_documento_comun_hist where id_doc_com_historial < 900 order by 1";
+        assertEquals(List.of("10901|No Enviado", "10902|Enviado"), columna(enviados));
+
+        // servidor de correo caido
+        individual(903, 900, 200);
+        correo.stop();
+        ejecutar();
+
+        assertEquals("10903|No Enviado", columna(enviados).get(2));
+        assertEquals("Pendiente|Procesado", historial(903));
+    }
+
+    @Test
     void smsIndividualVaEnFormatoGsmSinTildesYQuedaEnviado() throws Exception {
         documento(910, "Factura", "Su factura está lista, señor Núñez", 2);
         contactoPersona(110, 101, 25, "0991234567");
