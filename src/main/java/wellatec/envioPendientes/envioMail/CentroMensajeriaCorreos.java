@@ -104,7 +104,7 @@ public class CentroMensajeriaCorreos {
                 + "\t    <tr>"
                 + "\t      <td colspan=\"2\">";
         for (String linea : contenido) {
-            plantilla += Utilidades.caracteresEspcecialesToHtml(linea);
+            plantilla += Utilidades.caracteresEspecialesToHtml(linea);
         }
         plantilla += "              </td>"
                 + "\t    </tr>"

@@ -13,7 +13,7 @@ public class EnviarMails {
 
     private final String asunto;
     private final String cuerpo;
-    private final String codidoEmpresa;
+    private final String codigoEmpresa;
     private final String tipoEnvio;  //masivo o no masivo
     private final String destino; //tipo de notificacion (cliente u otro)
     private final ArrayList correosList;
@@ -26,7 +26,7 @@ public class EnviarMails {
         this.asunto = asunto;
         this.cuerpo = cuerpo;  //cargar el mensaje de los correos
         this.correosList = correos;
-        this.codidoEmpresa = codigoEmpresa;
+        this.codigoEmpresa = codigoEmpresa;
         this.tipoEnvio = tipoEnvio;
         this.mensajes = null;
         this.destino = destino;
@@ -34,11 +34,11 @@ public class EnviarMails {
     }
 
     public EnviarMails(ArrayList<Mensaje> mensajes, String asunto, String codigoEmpresa,
-            String tipoEnnvio, String destino) {
+            String tipoEnvio, String destino) {
         this.mensajes = mensajes;
         this.asunto = asunto;
-        this.codidoEmpresa = codigoEmpresa;
-        this.tipoEnvio = tipoEnnvio;
+        this.codigoEmpresa = codigoEmpresa;
+        this.tipoEnvio = tipoEnvio;
         this.correosList = new ArrayList<>();
         this.cuerpo = "";
         this.destino = destino;
@@ -56,7 +56,7 @@ public class EnviarMails {
                     for (Object correo : correosList) {
 
                         CentroMensajeriaCorreos ee = new CentroMensajeriaCorreos();
-                        ee.setEmpresa(this.codidoEmpresa);
+                        ee.setEmpresa(this.codigoEmpresa);
                         ee.tipoNotificacion(destino);
                         ee.setContenido(plantilla); // contenido general 
                         ee.setSubject(this.asunto);
@@ -83,7 +83,7 @@ public class EnviarMails {
                     plantilla.add(msg.getMensaje());
 
                     CentroMensajeriaCorreos ee = new CentroMensajeriaCorreos();
-                    ee.setEmpresa(this.codidoEmpresa);
+                    ee.setEmpresa(this.codigoEmpresa);
                     ee.setSubject(this.asunto);
                     ee.tipoNotificacion(destino);
                     ee.setContenido(plantilla);

@@ -70,7 +70,7 @@ public class Utilidades {
     /**
      * Reemplaza las vocales con tilde, la diéresis y la eñe por sus entidades HTML.
      */
-    public static String caracteresEspcecialesToHtml(String texto) {
+    public static String caracteresEspecialesToHtml(String texto) {
         return reemplazar(texto, HTML);
     }
 

@@ -20,6 +20,6 @@ class UtilidadesTest {
     void caracteresEspecialesPasanALetrasSimplesOEntidadesHtml() {
         assertEquals("Nandu pinguino AEIOU aeiou", Utilidades.reemplazarCaracteresEspeciales("Ñandú pingüino ÁÉÍÓÚ áéíóú"));
         assertNull(Utilidades.reemplazarCaracteresEspeciales(null));
-        assertEquals("<b>Se&ntilde;or</b> ma&ntilde;ana &Aacute;", Utilidades.caracteresEspcecialesToHtml("<b>Señor</b> mañana Á"));
+        assertEquals("<b>Se&ntilde;or</b> ma&ntilde;ana &Aacute;", Utilidades.caracteresEspecialesToHtml("<b>Señor</b> mañana Á"));
     }
 }
