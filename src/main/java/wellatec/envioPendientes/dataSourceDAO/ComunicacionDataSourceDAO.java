@@ -23,7 +23,7 @@ public interface ComunicacionDataSourceDAO {
 	
 	public void createInfoDocumentoComMasivo(InfoDocumComunMasiva infoDocumComunMasiva);
 	
-	public ArrayList<InfoDocumento> getInfoDocumentosList(String json);
+	public ArrayList<InfoDocumento> getInfoDocumentosList(String ids);
 	
 	public int getIdSecuencial(String nombreSecuencial);
 	
@@ -35,9 +35,9 @@ public interface ComunicacionDataSourceDAO {
 	
 	public void updateInfoDocumentoComHistorial(InfoDocumentoComHistorial infoDocumentoComHistorial);
 	
-	public JSONObject getComunicacionesPendientes(String clientesProcesar);
+	public JSONObject getComunicacionesPendientes(String idsHistorial);
 	
-	public ArrayList<InfoDocumentoComHistorial> getComunicacionesPendientesByTipo(String mensaje,String clientesProcesar);
+	public ArrayList<InfoDocumentoComHistorial> getComunicacionesPendientesByTipo(String tipo,String estado);
 	
 	public ArrayList<String> getInfoDocumentoComMasivaDestinatarios(String idMasiva);
 	

@@ -10,7 +10,7 @@ public interface FiltrosDataSourceDAO {
 	
 	public String getQuery();
 	
-	public ArrayList<Integer> getResultados(Object utilidades);
+	public ArrayList<Integer> getResultados(Object comercial);
 
 
 }

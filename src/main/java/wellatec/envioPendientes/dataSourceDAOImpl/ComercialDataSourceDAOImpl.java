@@ -512,7 +512,7 @@ public class ComercialDataSourceDAOImpl implements FiltrosDataSourceDAO {
     }
 
     @Override
-    public ArrayList<Integer> getResultados(Object dataSource) {
+    public ArrayList<Integer> getResultados(Object comercial) {
         try {
             return getResultadoQuery(getQuery());
         } catch (Exception e) {

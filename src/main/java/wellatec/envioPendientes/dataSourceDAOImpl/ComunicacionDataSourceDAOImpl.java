@@ -645,16 +645,16 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 		
 	}
 	/**
-	 * @param in
+	 * @param idsHistorial
 	 * @return
 	 * Devuelve todas las comunicaciones pendientes por envio tanto para sms y email.
 	 */
 	@Override
-	public JSONObject getComunicacionesPendientes(String in) 
+	public JSONObject getComunicacionesPendientes(String idsHistorial) 
 	{
 		Connection conn = null;
 		List<String> valoresIn = new ArrayList<String>();
-		for(String valorIn : in.split(","))
+		for(String valorIn : idsHistorial.split(","))
 		{
 			if(!valorIn.trim().equalsIgnoreCase(""))
 				valoresIn.add(valorIn.trim());
@@ -742,8 +742,8 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 			JSONObject mailsPorDoc = new JSONObject();
 			JSONObject smsPorDoc = new JSONObject();
 			
-			JSONArray smsListaEnvioSMS = new JSONArray();
-			JSONArray smsListaEnvioMail = new JSONArray();
+			JSONArray listaEnvioSMS = new JSONArray();
+			JSONArray listaEnvioMail = new JSONArray();
 			
 			ArrayList<Integer> idsDocSms = new ArrayList<Integer>();
 			ArrayList<Integer> idsDocMail = new ArrayList<Integer>();
@@ -789,7 +789,7 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 							mailsPorDoc.put("correos", mails);
 							mailsPorDoc.put("documentoComunicacionHist", comuIdMail);
 							mailsPorDoc.put("documentoComunicacionId", docComuIdMail);
-							smsListaEnvioMail.add(mailsPorDoc);
+							listaEnvioMail.add(mailsPorDoc);
 							idsDocMail.add(documentoId);
 							mailsPorDoc = new JSONObject();
 							mails = new JSONArray();
@@ -835,7 +835,7 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 							smsPorDoc.put("numeros", numeros);
 							smsPorDoc.put("documentoComunicacionHist", comuIdSms);
 							smsPorDoc.put("documentoComunicacionId", docComuIdSms);
-							smsListaEnvioSMS.add(smsPorDoc);
+							listaEnvioSMS.add(smsPorDoc);
 							idsDocSms.add(documentoId);
 							smsPorDoc = new JSONObject();
 							numeros = new JSONArray();
@@ -857,17 +857,17 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 			smsPorDoc.put("documentoComunicacionId", docComuIdSms);
 			smsPorDoc.putIfAbsent("empresaCod", empresaCod);
 			if(!numeros.isEmpty())
-				smsListaEnvioSMS.add(smsPorDoc);
+				listaEnvioSMS.add(smsPorDoc);
 			
 			mailsPorDoc.put("correos", mails);
 			mailsPorDoc.put("documentoComunicacionHist", comuIdMail);
 			mailsPorDoc.put("documentoComunicacionId", docComuIdMail);
 			mailsPorDoc.putIfAbsent("empresaCod", empresaCod);
 			if(!mails.isEmpty())
-				smsListaEnvioMail.add(mailsPorDoc);
+				listaEnvioMail.add(mailsPorDoc);
 
-			jsonEnviosSMS.put("envio", smsListaEnvioSMS);
-			jsonEnviosMail.put("envio", smsListaEnvioMail);
+			jsonEnviosSMS.put("envio", listaEnvioSMS);
+			jsonEnviosMail.put("envio", listaEnvioMail);
 			rset.close();
 			ps.close();
 			JSONObject pendientes = new JSONObject();

@@ -98,18 +98,18 @@ public class TecnicoDataSourceDAOImpl implements FiltrosDataSourceDAO {
 
             // con dslam o pop sin interfaces no hay servicio que cumpla el filtro
             if (!filtros.getInterfaces().isEmpty() || !filtros.getDslam().trim().equalsIgnoreCase("") || !filtros.getPop().trim().equalsIgnoreCase("")) {
-                String interfaze = "";
+                String listaInterfaces = "";
                 int j = 0;
                 for (int i : filtros.getInterfaces()) {
                     if (j < filtros.getInterfaces().size() - 1) {
-                        interfaze = interfaze + i + ",";
+                        listaInterfaces = listaInterfaces + i + ",";
                     } else {
-                        interfaze = interfaze + i;
+                        listaInterfaces = listaInterfaces + i;
                     }
                     j++;
                 }
-                where = where + "AND LOWER(i0_.INTERFACE_ELEMENTO_ID) IN (" + (interfaze.isEmpty() ? "NULL" : interfaze) + ")";
-                interfaze = null;
+                where = where + "AND LOWER(i0_.INTERFACE_ELEMENTO_ID) IN (" + (listaInterfaces.isEmpty() ? "NULL" : listaInterfaces) + ")";
+                listaInterfaces = null;
             }
             return where;
         } catch (SQLException e) {
@@ -167,21 +167,20 @@ public class TecnicoDataSourceDAOImpl implements FiltrosDataSourceDAO {
     /*
     * Query de interfaz.
     * */
-    private static String setQueryXElementoId(String pop) {
-        String queryInterfazPop = "SELECT DISTINCT i0_.ID_INTERFACE_ELEMENTO AS \nINTERFACES\n" +
+    private static String setQueryXElementoId(String elementos) {
+        return "SELECT DISTINCT i0_.ID_INTERFACE_ELEMENTO AS \nINTERFACES\n" +
                 "FROM INFO_ELEMENTO i1_, INFO_INTERFACE_ELEMENTO i0_, INFO_HISTORIAL_ELEMENTO i2_ \n" +
                 "WHERE \n" +
                 "i0_.ELEMENTO_ID = i1_.ID_ELEMENTO AND \n" +
-                "i1_.ID_ELEMENTO in (" + pop + ") AND \n" +
+                "i1_.ID_ELEMENTO in (" + elementos + ") AND \n" +
                 "i1_.ID_ELEMENTO = i2_.ELEMENTO_ID AND\n" +
                 "i2_.ID_HISTORIAL = \n" +
                 "(SELECT MAX(i3_.ID_HISTORIAL) AS dctrn__1 FROM INFO_HISTORIAL_ELEMENTO i3_ WHERE i3_.ELEMENTO_ID = i2_.ELEMENTO_ID) AND LOWER(i2_.ESTADO_ELEMENTO) NOT LIKE LOWER('Eliminado')";
-        return queryInterfazPop;
 
     }
 
     private static String setQueryXElementoPadre(String pop) {
-        String queryInterfazDslam = "SELECT \n"
+        return "SELECT \n"
                 + "i0_.ID_ELEMENTO AS INTERFACES \n"
                 + "FROM INFO_ELEMENTO i0_, ADMI_MODELO_ELEMENTO a1_, ADMI_TIPO_ELEMENTO a2_, INFO_RELACION_ELEMENTO i3_, INFO_HISTORIAL_ELEMENTO i4_ \n"
                 + "WHERE i0_.MODELO_ELEMENTO_ID = a1_.ID_MODELO_ELEMENTO AND \n"
@@ -192,7 +191,6 @@ public class TecnicoDataSourceDAOImpl implements FiltrosDataSourceDAO {
                 + "i0_.ID_ELEMENTO = i4_.ELEMENTO_ID AND\n"
                 + "i4_.ID_HISTORIAL = \n"
                 + "(SELECT MAX(i5_.ID_HISTORIAL) FROM INFO_HISTORIAL_ELEMENTO i5_ WHERE i5_.ELEMENTO_ID = i4_.ELEMENTO_ID) AND LOWER(i4_.ESTADO_ELEMENTO) NOT LIKE LOWER('Eliminado') ORDER BY i0_.NOMBRE_ELEMENTO ASC";
-        return queryInterfazDslam;
 
     }
 

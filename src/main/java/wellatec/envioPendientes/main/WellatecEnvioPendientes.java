@@ -51,13 +51,13 @@ public class WellatecEnvioPendientes
 
         String host      = args[0];
         String path      = args[1];
-        String tipoEnvio = args[2];
+        String estado    = args[2];
 
         logger.info("Host   :  " + host);
         logger.info("Path   :  " + path);
-        logger.info("Estado :  " + tipoEnvio);
+        logger.info("Estado :  " + estado);
 
-        obtenerEnviosPendientes(host, path, tipoEnvio);
+        obtenerEnviosPendientes(host, path, estado);
 
         System.exit(0);
     }
