@@ -66,7 +66,6 @@ public class Placeholder extends PropertyPlaceholderConfigurer {
 			super.processProperties(beanFactoryToProcess, prop);
 		} catch (Exception e) {
 			System.err.println(e.getMessage());
-			e.getMessage();
 			throw new BeanInitializationException("No se obtuvieron los datos de conexion", e);
 		}
 

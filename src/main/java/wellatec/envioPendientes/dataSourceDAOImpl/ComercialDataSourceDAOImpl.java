@@ -197,7 +197,6 @@ public class ComercialDataSourceDAOImpl implements FiltrosDataSourceDAO {
     }
 
     public ArrayList<InfoPuntoFormaContacto> getFormaContactoXPunto(String ids, String tipoEnvio) {
-        InfoPersona infoPersona = new InfoPersona();
         Connection conn = null;
         String sql = "";
         ArrayList<InfoPuntoFormaContacto> infoPtoFCList = new ArrayList<InfoPuntoFormaContacto>();

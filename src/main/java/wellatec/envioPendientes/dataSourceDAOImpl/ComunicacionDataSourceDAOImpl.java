@@ -1288,14 +1288,12 @@ public class ComunicacionDataSourceDAOImpl implements ComunicacionDataSourceDAO
 
 			PreparedStatement ps = conn.prepareStatement(sql);
 			ResultSet rset = ps.executeQuery();
-			InfoDocumentoComHistorial info = new InfoDocumentoComHistorial();
 
 			while (rset.next()) 
 			{
 				numero = Integer.parseInt(rset.getString("disponible"));
 			}
-			disponible = numero == 0 ? true : false;
-			rset = ps.executeQuery();
+			disponible = numero == 0;
 			rset.close();
 			ps.close();
 			return disponible;

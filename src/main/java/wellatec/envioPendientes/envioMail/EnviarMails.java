@@ -16,13 +16,13 @@ public class EnviarMails {
     private final String codigoEmpresa;
     private final String tipoEnvio;  //masivo o no masivo
     private final String destino; //tipo de notificacion (cliente u otro)
-    private final ArrayList correosList;
+    private final ArrayList<String> correosList;
     private final ArrayList<Mensaje> mensajes;
     private ArrayList<String> correosErroneos;
 
     static Logger logger = LogManager.getLogger(EnviarMails.class);
 
-    public EnviarMails(ArrayList correos, String cuerpo, String asunto, String codigoEmpresa, String tipoEnvio, String destino) {
+    public EnviarMails(ArrayList<String> correos, String cuerpo, String asunto, String codigoEmpresa, String tipoEnvio, String destino) {
         this.asunto = asunto;
         this.cuerpo = cuerpo;  //cargar el mensaje de los correos
         this.correosList = correos;
@@ -53,7 +53,7 @@ public class EnviarMails {
 
                 plantilla.add(cuerpo);
                 try {
-                    for (Object correo : correosList) {
+                    for (String correo : correosList) {
 
                         CentroMensajeriaCorreos ee = new CentroMensajeriaCorreos();
                         ee.setEmpresa(this.codigoEmpresa);
@@ -62,11 +62,11 @@ public class EnviarMails {
                         ee.setSubject(this.asunto);
 
                         try {
-                            ee.addTo((String) correo);
+                            ee.addTo(correo);
                             ee.send();
                         } catch (Exception e) {
                             logger.error("Correo Mal Formado : " + correo);
-                            correosErroneos.add((String) correo);
+                            correosErroneos.add(correo);
                         }
 
                     }
@@ -77,9 +77,8 @@ public class EnviarMails {
 
         } else {
             try {            //cada correo tiene informacion personalizada
-                for (Object mensaje : mensajes) {   //TODO- tenerlo presente por que un cliente puede tener correos invalidos que no tuvo validacion en el momento del enviar el mail
+                for (Mensaje msg : mensajes) {   //TODO- tenerlo presente por que un cliente puede tener correos invalidos que no tuvo validacion en el momento del enviar el mail
 
-                    Mensaje msg = (Mensaje) mensaje;
                     plantilla.add(msg.getMensaje());
 
                     CentroMensajeriaCorreos ee = new CentroMensajeriaCorreos();

@@ -49,7 +49,7 @@ public class EnvioMails {
                 int idDocComHist = Integer.parseInt(o.toString());
                 InfoDocumentoComHistorial infoDocComHist = comunicacion.getInfoDocumentoComunicacionHistById(idDocComHist);
                 //registrar un nuevo historial con estado "Enviado"
-                idDocComHist = comunicacion.getIdSecuencial("SEQ_INFO_DOCUMENTO_COMUN_HIST");
+                idDocComHist = comunicacion.getIdSecuencial(ComunicacionDataSourceDAOImpl.SECUENCIAL_INFO_INFO_DOC_COM_HIST);
                 InfoDocumentoComHistorial idch = new InfoDocumentoComHistorial();
                 idch.setIdDocumentoComHistorial(idDocComHist);
                 idch.setFeCreacion(infoDocComHist.getFeCreacion());

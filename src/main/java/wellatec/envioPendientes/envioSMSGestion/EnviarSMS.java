@@ -67,7 +67,7 @@ public class EnviarSMS
                     int idDocComHist = Integer.parseInt(o.toString());
     
                     InfoDocumentoComHistorial infoDocComHist = comunicacion.getInfoDocumentoComunicacionHistById(idDocComHist);
-                    idDocComHist = comunicacion.getIdSecuencial("SEQ_INFO_DOCUMENTO_COMUN_HIST");
+                    idDocComHist = comunicacion.getIdSecuencial(ComunicacionDataSourceDAOImpl.SECUENCIAL_INFO_INFO_DOC_COM_HIST);
     
                     InfoDocumentoComHistorial idch = new InfoDocumentoComHistorial();
             

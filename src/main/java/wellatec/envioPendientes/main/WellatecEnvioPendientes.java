@@ -41,7 +41,7 @@ public class WellatecEnvioPendientes
 
     public static void main(String[] args) throws Exception
     {
-        LoggerContext context = (org.apache.logging.log4j.core.LoggerContext) LogManager.getContext(false);
+        LoggerContext context = (LoggerContext) LogManager.getContext(false);
         URL url = Loader.getResource("wellatec/envioPendientes/logger/log4j2.properties", ClassLoader.getSystemClassLoader());
         context.setConfigLocation(url.toURI());
 
@@ -321,8 +321,6 @@ public class WellatecEnvioPendientes
 
                 if(!datosPorPunto.isEmpty())
                 {
-                    ArrayList<String>destino = new ArrayList<String>();
-                    ArrayList<String>saldoEnviar = new ArrayList<String>();
                     ArrayList<Respuesta>respuestas = new ArrayList<Respuesta>();
                     Respuesta respuesta = null;
 
@@ -333,8 +331,6 @@ public class WellatecEnvioPendientes
                         contacto          = comercial.getFormasContacto(datosPorPunto.get(i-1).getPuntoId(), "sms");
 
                         if(contacto!=null && !contacto.isEmpty()){
-                            destino.add(Utilidades.cambiarFormatoNumCelularGSM(contacto.get(0).getValor()));
-                            saldoEnviar.add(mensajeEnviar);
                             respuesta = new Respuesta();
                             respuesta.setMensaje(mensajeEnviar);
                             respuesta.setNumero(Utilidades.cambiarFormatoNumCelularGSM(contacto.get(0).getValor()));
@@ -350,8 +346,6 @@ public class WellatecEnvioPendientes
                     SMSServer.enviarSMSInfoBip("WELLATEC", tipoNotificacion.toUpperCase(), null, null, respuestas, null, empresaCod, "127.0.0.1", "operador");
                     }
 
-                    saldoEnviar.clear();
-                    destino.clear();
                     respuestas.clear();
                 }
             }
