@@ -48,7 +48,7 @@ public class EnvioMails {
             for(Object o : ids){
                 int idDocComHist = Integer.parseInt(o.toString());
                 InfoDocumentoComHistorial infoDocComHist = comunicacion.getInfoDocumentoComunicacionHistById(idDocComHist);
-                //registrar un nuevo historial con estado "Enviado"
+                //registrar un nuevo historial con estado "Enviado" o "No Enviado"
                 idDocComHist = comunicacion.getIdSecuencial(ComunicacionDataSourceDAOImpl.SECUENCIAL_INFO_INFO_DOC_COM_HIST);
                 InfoDocumentoComHistorial idch = new InfoDocumentoComHistorial();
                 idch.setIdDocumentoComHistorial(idDocComHist);

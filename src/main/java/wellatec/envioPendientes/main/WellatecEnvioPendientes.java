@@ -223,7 +223,7 @@ public class WellatecEnvioPendientes
                                 {
                                     envio                           = 0;
                                     listaCorreo.clear();
-                                    // the current contact still has to go into the next block
+                                    // el contacto actual va en el siguiente bloque
                                     i--;
                                 }
                             }
@@ -296,7 +296,7 @@ public class WellatecEnvioPendientes
                                 {
                                     envio                       = 0;
                                     mensajeLista.clear();
-                                    // the current point still has to go into the next block
+                                    // el punto actual va en el siguiente bloque
                                     i--;
                                 }
                             }
