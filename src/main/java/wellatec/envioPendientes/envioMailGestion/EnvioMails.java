@@ -45,8 +45,8 @@ public class EnvioMails {
             JSONArray ids =  (JSONArray) jsonDocumento.get("documentoComunicacionHist") ;
            
             String empresaCod = (String) jsonDocumento.get("empresaCod") ;
-            for(Object o : ids){
-                int idDocComHist = Integer.parseInt(o.toString());
+            for(int posicion = 0; posicion < ids.size(); posicion++){
+                int idDocComHist = Integer.parseInt(ids.get(posicion).toString());
                 InfoDocumentoComHistorial infoDocComHist = comunicacion.getInfoDocumentoComunicacionHistById(idDocComHist);
                 //registrar un nuevo historial con estado "Enviado" o "No Enviado"
                 idDocComHist = comunicacion.getIdSecuencial(ComunicacionDataSourceDAOImpl.SECUENCIAL_INFO_INFO_DOC_COM_HIST);
@@ -70,7 +70,7 @@ public class EnvioMails {
                 
                 idch.setTipoComunicacion(infoDocComHist.getTipoComunicacion());
                 // el historial de cada correo va en la misma posicion que su direccion
-                boolean enviado = !fallidos.contains(correos.get(ids.indexOf(o)));
+                boolean enviado = !fallidos.contains(correos.get(posicion));
                 idch.setEstado(enviado ? "Enviado" : "No Enviado");
                 idch.setObservacion(enviado ? "Comunicacion se realiza correctamente" : "No pudo ser enviado por el servidor de correo");
                 idch.setSeguimiento("Procesado");

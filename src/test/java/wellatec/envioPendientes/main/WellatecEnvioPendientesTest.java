@@ -117,6 +117,20 @@ class WellatecEnvioPendientesTest {
     }
 
     @Test
+    void correoIndividualConContactosDeIgualIdQuedaSegunSuDireccion() throws Exception {
+        documento(900, "Aviso de corte", "Aviso de corte", 1);
+        contactoPersona(100, 101, 5, "juan perez@@correo");
+        contactoPunto(100, 102, 5, "pedro@cliente.example");
+        individual(901, 900, 100);
+
+        ejecutar();
+
+        assertEquals(1, correos().size());
+        assertEquals(List.of("Enviado", "No Enviado"),
+                columna("select estado from db_comunicacion.info_documento_comun_hist where id_doc_com_historial < 900 order by 1"));
+    }
+
+    @Test
     void smsIndividualVaEnFormatoGsmSinTildesYQuedaEnviado() throws Exception {
         documento(910, "Factura", "Su factura está lista, señor Núñez", 2);
         contactoPersona(110, 101, 25, "0991234567");
